@@ -3,7 +3,6 @@ package no2.worldthreader.mixin.dimension_change.recover_failure;
 import java.util.Objects;
 
 import net.minecraft.class_11352;
-import net.minecraft.class_11368;
 import net.minecraft.class_1297;
 import net.minecraft.class_1937;
 import net.minecraft.class_2487;
@@ -55,8 +54,7 @@ public abstract class EntityMixin implements EntityExtended {
                 // The collector is closed by try-with-resources, so problems found while reading
                 // are reported through this logger before the entity is added back.
                 try (class_8942.class_11340 scopedCollector = new class_8942.class_11340(this.method_71370(), field_60355)) {
-                    class_11368 valueInput = class_11352.method_71417(scopedCollector, this.method_37908().method_30349(), nbt);
-                    leashable.method_60967(valueInput);
+                    leashable.method_60967(class_11352.method_71417(scopedCollector, this.method_37908().method_30349(), nbt));
                 }
             }
             ((class_3218) this.method_37908()).method_18769((class_1297) (Object) this);

@@ -1,11 +1,9 @@
 package no2.worldthreader.mixin.dimension_change.recover_failure;
 
 import java.util.Objects;
-import java.util.Optional;
 
 import net.minecraft.class_10630;
 import net.minecraft.class_11352;
-import net.minecraft.class_11368;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1309;
@@ -52,8 +50,7 @@ public abstract class LivingEntityMixin extends class_1297 implements EntityExte
                     && nbt.method_10545("leash"))
             {
                 try (class_8942.class_11340 scopedCollector = new class_8942.class_11340(this.method_71370(), field_36332)) {
-                    class_11368 valueInput = class_11352.method_71417(scopedCollector, this.method_37908().method_30349(), nbt);
-                    leashable.method_60967(valueInput);
+                    leashable.method_60967(class_11352.method_71417(scopedCollector, this.method_37908().method_30349(), nbt));
                 }
             }
 
@@ -71,9 +68,8 @@ public abstract class LivingEntityMixin extends class_1297 implements EntityExte
         // can be resolved.
         final class_6903<class_2520> registryOps = this.method_56673().method_57093(class_2509.field_11560);
         // The "equipment" entry is optional.
-        final Optional<class_10630> opt = nbt.method_67492("equipment", class_10630.field_55943, registryOps);
         // A missing or unreadable entry results in empty equipment rather than keeping whatever
         // was held before.
-        this.field_56535.method_67513(opt.orElseGet(class_10630::new));
+        this.field_56535.method_67513(nbt.method_67492("equipment", class_10630.field_55943, registryOps).orElseGet(class_10630::new));
     }
 }
