@@ -48,7 +48,7 @@ public abstract class EntityMixin implements EntityExtended {
 
             // Leash data is read back only for leashable entities whose compound actually holds a
             // "leash" entry, so entities that were never leashed skip the read entirely.
-            if (((class_1297) (Object) this) instanceof class_9817 leashable
+            if (this instanceof class_9817 leashable
                     && nbt.method_10545("leash"))
             {
                 // The collector is closed by try-with-resources, so problems found while reading

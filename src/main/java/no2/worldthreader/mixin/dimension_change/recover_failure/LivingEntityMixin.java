@@ -46,7 +46,7 @@ public abstract class LivingEntityMixin extends class_1297 implements EntityExte
 
             method_31482();
 
-            if (((class_1297) (Object) this) instanceof class_9817 leashable
+            if (this instanceof class_9817 leashable
                     && nbt.method_10545("leash"))
             {
                 try (class_8942.class_11340 scopedCollector = new class_8942.class_11340(this.method_71370(), field_36332)) {
